@@ -380,7 +380,7 @@ public class GeoPointActivity extends FragmentActivity implements
 		protected Void doInBackground(Void... unused) {
 			try {
 
-				String url = "http://webservice.example/web/services/members";
+				String url = URL + "members";
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 						3);
 

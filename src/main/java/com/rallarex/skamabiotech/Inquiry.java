@@ -220,7 +220,7 @@ public class Inquiry extends Activity implements View.OnClickListener, Constants
 			ResponseHandler<String> res = new BasicResponseHandler();
 
 			// url for sending inquiry on mail server
-			String url = "http://webservice.example/web/services/send_enquery";
+			String url = URL + "send_enquery";
 			HttpPost postMethod = new HttpPost(url);
 			postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 

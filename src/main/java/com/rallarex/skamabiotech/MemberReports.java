@@ -212,7 +212,7 @@ public class MemberReports extends Activity implements Constants{
 
 			ResponseHandler <String> res=new BasicResponseHandler();
 
-			String url = "http://services.example/web/services/send_reports";
+			String url = URL + "send_reports";
 
 
 			HttpPost postMethod = new HttpPost(url);

@@ -71,7 +71,7 @@ public class ProductScreen extends Activity implements Constants{
 		protected Void doInBackground(Void... unused) {
 			try {
 
-				String url = "http://services.example/web/services/products";						
+				String url = URL + "products";						
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);							
 
 				DefaultHttpClient hc = new DefaultHttpClient();
