@@ -47,7 +47,7 @@ public class EMarketing extends FragmentActivity implements Constants {
 	EditText productEditTet;
 	LinearLayout addMoreLinearLayout, linearLayout;
 	EditText quantityEditTet;
-	static int id = 0, productId = 0;
+	int id = 0, productId = 0;
 	String party_name = "", name = "", address = "", contactNo = "",
 			productName = "", quantitiy = "";
 	final int SUCCESS = 2, ERROR = 1, UPDATEERROR = 3, UPDATESUCCESS = 4;
