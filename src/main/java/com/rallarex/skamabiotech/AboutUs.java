@@ -91,5 +91,11 @@ public class AboutUs extends Activity {
 		}
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		tManager.listen(listener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
+	}
 	
 }

@@ -4,7 +4,7 @@ public interface Constants {
 
 	public static final boolean debug = true;	
 
-	public String URL = System.getProperty("com.rallarex.skamabiotech.URL", "http://orders-backend.example/web/services/");
+	public String URL = System.getProperty("com.rallarex.skamabiotech.URL", "https://orders-backend.example/web/services/");
 
 	public static final String APP_PREF_NAME = "com.rallarex.skamabiotech.APP_PREF_NAME";
 	public static final String APP_CONTACT_SORTING = "com.rallarex.skamabiotech.APP_CONTACT_SORTING";

@@ -223,6 +223,7 @@ public class EMarketing extends FragmentActivity implements Constants {
 				.trim();
 		address = ((EditText) findViewById(R.id.address)).getText().toString()
 				.trim();
+		productName = productSpinner.getText().toString().trim();
 		quantitiy = ((EditText) findViewById(R.id.quantity)).getText()
 				.toString().trim();
 		contactNo = ((EditText) findViewById(R.id.contact_no)).getText()
@@ -372,7 +373,7 @@ public class EMarketing extends FragmentActivity implements Constants {
 	public class DialogoSeleccion extends DialogFragment {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
-
+			selectProductList.clear(); // each field gets its own selection
 			// Utilizaremos un arreglo de tipo CharSequence para definir los
 			// items
 			// que aparecerán en la lista de selección única
@@ -438,6 +439,7 @@ public class EMarketing extends FragmentActivity implements Constants {
 	 */
 	class ProductFetchingTask extends AsyncTask<Void, Void, Void> {
 		private final ProgressDialog dialog = new ProgressDialog(themedContext);
+		private final ArrayList<String> products = new ArrayList<String>();
 
 		@Override
 		protected void onPreExecute() {
@@ -466,10 +468,9 @@ public class EMarketing extends FragmentActivity implements Constants {
 					// FORMING JSON OBJECT
 					JSONObject jsonobj = new JSONObject(result);
 					JSONArray jarray = jsonobj.getJSONArray("products");
-					arrayList.clear();
-					arrayList.add("Select Product");
+					products.add("Select Product");
 					for (int i = 0; i < jarray.length(); i++) {
-						arrayList.add(jarray.getJSONObject(i).getString("p_name"));
+						products.add(jarray.getJSONObject(i).getString("p_name"));
 					}
 				}
 			} catch (Exception e) {
@@ -483,6 +484,8 @@ public class EMarketing extends FragmentActivity implements Constants {
 			if (this.dialog.isShowing()) {
 				this.dialog.dismiss();
 			}
+			arrayList.clear();
+			arrayList.addAll(products);
 		}
 	}
 }

@@ -168,13 +168,15 @@ public class GeoPointActivity extends FragmentActivity implements
 			// Getting the name of the best provider
 			String provider = locationManager.getBestProvider(criteria, true);
 
-			// Getting Current Location
-			location = locationManager.getLastKnownLocation(provider);
+			// Getting Current Location, when a provider is on
+			if (provider != null) {
+				location = locationManager.getLastKnownLocation(provider);
 
-			if (location != null) {
-				onLocationChanged(location);
+				if (location != null) {
+					onLocationChanged(location);
+				}
+				locationManager.requestLocationUpdates(provider, 20000, 0, this);
 			}
-			locationManager.requestLocationUpdates(provider, 20000, 0, this);
 			listView = (ListView) findViewById(R.id.list_view);
 
 			// ListView Item Click Listener
@@ -235,8 +237,8 @@ public class GeoPointActivity extends FragmentActivity implements
 
 				}
 			});
+			new MembersFetchingTask().execute();
 		}
-		new MembersFetchingTask().execute();
 	}
 
 	@Override
@@ -280,6 +282,14 @@ public class GeoPointActivity extends FragmentActivity implements
 		overridePendingTransition(android.R.anim.fade_in,
 				android.R.anim.fade_out);
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		locationManager.removeUpdates(this);
+		locationManager.removeUpdates(locationListener);
+		super.onDestroy();
 	}
 
 	protected void getLocation() {
@@ -375,6 +385,7 @@ public class GeoPointActivity extends FragmentActivity implements
 	class MembersFetchingTask extends AsyncTask<Void, Void, Void> {
 
 		private final ProgressDialog dialog = new ProgressDialog(GeoPointActivity.this.themedContext);
+		private final ArrayList<Members> fetched = new ArrayList<Members>();
 
 		@Override
 		protected Void doInBackground(Void... unused) {
@@ -420,7 +431,7 @@ public class GeoPointActivity extends FragmentActivity implements
 						members.setLongitude(jarray.getJSONObject(i).getString(
 								"latitude"));
 
-						memberList.add(members);
+						fetched.add(members);
 					}
 
 				}
@@ -437,6 +448,7 @@ public class GeoPointActivity extends FragmentActivity implements
 				dialog.dismiss();
 			}
 
+			memberList.addAll(fetched);
 			final ArrayAdapter<Members> adapter = new InteractiveArrayAdapter(GeoPointActivity.this,memberList);
 			GeoPointActivity.this.listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();

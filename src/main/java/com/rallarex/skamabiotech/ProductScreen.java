@@ -137,7 +137,7 @@ public class ProductScreen extends Activity implements Constants{
 
 		@Override
 		public ProductModel getItem(int position) {			
-			return productModel;
+			return arrayList.get(position);
 		}
 		
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,15 +39,25 @@ public class FormsTest {
 
 	@Test
 	public void eMarketingPlacesTheOrder() throws Exception {
-		EMarketing screen = openEMarketing();
-		fillOrder(screen, "55501001");
+		ActivityController<EMarketing> controller = Robolectric.buildActivity(EMarketing.class).setup();
+		EMarketing screen = controller.get();
+		Services.waitFor(() -> screen.arrayList.size() > 1);
+		screen.findViewById(R.id.product_name).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange(); // the device turns while "Select Product" shows
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+
+		fillOrder(screen, "5550100");
+		chooseProduct(screen.findViewById(R.id.product_name), 1);
 		screen.findViewById(R.id.add_more).performClick();
-		chooseProduct(screen.findViewById(1), 1);
-		chooseProduct(screen.findViewById(R.id.product_name), 2);
+		chooseProduct(screen.findViewById(1), 2);
 		fill(screen, 2, "3");
 		String product = text(screen, R.id.product_name), row = text(screen, 1);
-		assertEquals("[" + products.get(0)[1] + "]", row);
-		assertEquals("[" + products.get(0)[1] + ", " + products.get(1)[1] + "]", product);
+		assertEquals("[" + products.get(0)[1] + "]", product);
+		assertEquals("[" + products.get(1)[1] + "]", row);
+		assertAlert(screen, R.id.submit, "Please enter valid contact no..");
+		fill(screen, R.id.contact_no, "55501001");
 
 		List<String> before = Services.mails();
 		screen.findViewById(R.id.submit).performClick();
@@ -162,14 +173,13 @@ public class FormsTest {
 		fill(screen, R.id.quantity, "5");
 	}
 
-	/** Taps a product field, picks the item at that place of "Select Product" and presses OK. */
+	/** Taps a product field, picks the item at that place after "Select Product" and presses OK. */
 	void chooseProduct(View field, int item) {
 		field.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Select Product", shadowOf(dialog).getTitle());
-		assertEquals(item == 1 ? "Select Product" : products.get(item - 2)[1],
-				dialog.getListView().getAdapter().getItem(item - 1).toString());
+		assertEquals(products.get(item - 1)[1], dialog.getListView().getAdapter().getItem(item).toString());
 		shadowOf(dialog).clickOnItem(item);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +32,8 @@ public class MembersMapTest {
 	@Test
 	public void listsMembersAndMarksTheTappedOne() throws Exception {
 		Services.start();
-		GeoPointActivity screen = Robolectric.setupActivity(GeoPointActivity.class);
+		ActivityController<GeoPointActivity> controller = Robolectric.buildActivity(GeoPointActivity.class).setup();
+		GeoPointActivity screen = controller.get();
 		ListView list = (ListView) screen.findViewById(R.id.list_view);
 		Services.waitFor(() -> list.getAdapter() instanceof GeoPointActivity.InteractiveArrayAdapter);
 
@@ -56,14 +58,19 @@ public class MembersMapTest {
 			assertEquals(BitmapDescriptorFactory.HUE_GREEN, marker.icon.hue, 0);
 			assertEquals(marker.position, screen.googleMap.cameraTarget);
 		}
+
+		controller.destroy(); // leaving the screen ends its location updates
+		LocationManager location = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : location.getAllProviders()) {
+			assertEquals(provider, 0, shadowOf(location).getLocationRequests(provider).size());
+		}
 	}
 
 	@Test
 	public void withoutLocationItAsksToEnableIt() {
 		LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(location).setLocationEnabled(false); // GPS and network location both off
 		Robolectric.setupActivity(GeoPointActivity.class);
 		boolean asked = false;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
