@@ -57,7 +57,7 @@ public class MemberReports extends Activity implements Constants{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.member_reports);
 		
-		sharedPreferences=getSharedPreferences("com.rallarex.skamabiotech.APP_PREF_NAME", MODE_PRIVATE);
+		sharedPreferences=getSharedPreferences(APP_PREF_NAME, MODE_PRIVATE);
 		if (Build.VERSION.SDK_INT >= 11) { 
 			themedContext = new ContextThemeWrapper( this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar );
 		}else{
@@ -195,8 +195,8 @@ public class MemberReports extends Activity implements Constants{
 	public  void postData() {
 		try {
 			
-			name = sharedPreferences.getString("com.rallarex.skamabiotech.APP_FIRST_NAME", "");
-			email = sharedPreferences.getString("com.rallarex.skamabiotech.APP_USER_NAME", "");
+			name = sharedPreferences.getString(APP_FIRST_NAME, "");
+			email = sharedPreferences.getString(APP_USER_NAME, "");
 			
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("date", date));
