@@ -61,7 +61,7 @@ public class EMarketing extends FragmentActivity implements Constants {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.e_marketing);
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			themedContext = new ContextThemeWrapper(this,
 					android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 		} else {

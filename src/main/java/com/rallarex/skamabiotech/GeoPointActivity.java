@@ -126,7 +126,7 @@ public class GeoPointActivity extends FragmentActivity implements
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.map);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// devices has honeycomb..
 			themedContext = new ContextThemeWrapper(GeoPointActivity.this,
 					android.R.style.Theme_Holo_Light_Dialog_NoActionBar);

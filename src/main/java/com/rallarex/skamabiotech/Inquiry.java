@@ -175,7 +175,7 @@ public class Inquiry extends Activity implements View.OnClickListener, Constants
 
 	public void sendInquiryMethod() {
 		ContextThemeWrapper themedContext;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			themedContext = new ContextThemeWrapper(Inquiry.this,
 					android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 		} else {

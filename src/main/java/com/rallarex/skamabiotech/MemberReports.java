@@ -58,7 +58,7 @@ public class MemberReports extends Activity implements Constants{
 		setContentView(R.layout.member_reports);
 		
 		sharedPreferences=getSharedPreferences(APP_PREF_NAME, MODE_PRIVATE);
-		if (Build.VERSION.SDK_INT >= 11) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 			themedContext = new ContextThemeWrapper( this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar );
 		}else{
 			themedContext = new ContextThemeWrapper( this, android.R.style.Theme_Light_NoTitleBar );

@@ -42,7 +42,7 @@ public class ProductScreen extends Activity implements Constants{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product);
 		
-		if (Build.VERSION.SDK_INT >= 11) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 			themedContext = new ContextThemeWrapper( this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar );
 		}else{
 			themedContext = new ContextThemeWrapper( this, android.R.style.Theme_Light_NoTitleBar );
