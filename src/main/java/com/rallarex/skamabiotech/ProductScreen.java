@@ -66,7 +66,7 @@ public class ProductScreen extends Activity implements Constants{
 		
 	class ProductFetchingTask extends AsyncTask<Void, Void, Void> {
 		private final ProgressDialog dialog = new ProgressDialog(ProductScreen.this.themedContext);
-		@SuppressWarnings({ "unchecked", "deprecation" })
+		@SuppressWarnings("deprecation")
 		@Override
 		protected Void doInBackground(Void... unused) {
 			try {
@@ -76,13 +76,13 @@ public class ProductScreen extends Activity implements Constants{
 
 				DefaultHttpClient hc = new DefaultHttpClient();
 
-				ResponseHandler  res =new BasicResponseHandler();
+				ResponseHandler<String> res =new BasicResponseHandler();
 
 				HttpPost postMethod = new HttpPost(url);
 
 				postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-				String result = (String)hc.execute(postMethod,res);
+				String result = hc.execute(postMethod,res);
 					
 				Log.e("result", result);	
 				if (result!=null) {
@@ -93,11 +93,11 @@ public class ProductScreen extends Activity implements Constants{
 							
 							productModel = new ProductModel();
 							productModel.setId(jarray.getJSONObject(i).getString("id"));
-							productModel.setP_name(jarray.getJSONObject(i).getString("p_name"));;
-							productModel.setP_composition(jarray.getJSONObject(i).getString("p_composition"));;
-							productModel.setP_mrp(jarray.getJSONObject(i).getString("p_mrp"));;
-							productModel.setP_pack_size(jarray.getJSONObject(i).getString("p_pack_size"));;
-							productModel.setP_status(jarray.getJSONObject(i).getString("p_status"));;
+							productModel.setP_name(jarray.getJSONObject(i).getString("p_name"));
+							productModel.setP_composition(jarray.getJSONObject(i).getString("p_composition"));
+							productModel.setP_mrp(jarray.getJSONObject(i).getString("p_mrp"));
+							productModel.setP_pack_size(jarray.getJSONObject(i).getString("p_pack_size"));
+							productModel.setP_status(jarray.getJSONObject(i).getString("p_status"));
 								
 							arrayList.add(productModel);
 							
