@@ -154,8 +154,7 @@ public class Inquiry extends Activity implements View.OnClickListener, Constants
 	public void onClick(View v) {
 		if (v == enquiry_button) {
 			if (Validation()) {
-				boolean b1 = Utility.networkCheck(Inquiry.this);
-				if (b1) {
+				if (Utility.networkCheck(Inquiry.this)) {
 					sendInquiryMethod();
 				} else {
 					Toast.makeText(this,
