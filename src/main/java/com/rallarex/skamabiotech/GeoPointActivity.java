@@ -185,22 +185,22 @@ public class GeoPointActivity extends FragmentActivity implements
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// ListView Clicked item value
-					if (memberList.get(arg2).getLatitude() != null
-							&& memberList.get(arg2).getLatitude().length() > 0) {
+					if (memberList.get(position).getLatitude() != null
+							&& memberList.get(position).getLatitude().length() > 0) {
 
-						Log.e("getLatitude", memberList.get(arg2).getLatitude());
-						Log.e("getLatitude", memberList.get(arg2)
+						Log.e("getLatitude", memberList.get(position).getLatitude());
+						Log.e("getLatitude", memberList.get(position)
 								.getLongitude());
 
 						// Converting String to Double
 
 						double latitude = Double.parseDouble(memberList.get(
-								arg2).getLatitude());
+								position).getLatitude());
 						double longitude = Double.parseDouble(memberList.get(
-								arg2).getLongitude());
+								position).getLongitude());
 						// Members hold the coordinates swapped, so they are
 						// swapped back here
 						LatLng latLng = new LatLng(longitude, latitude);
@@ -210,11 +210,11 @@ public class GeoPointActivity extends FragmentActivity implements
 						googleMap.addMarker(new MarkerOptions()
 								.position(latLng)
 								.snippet(
-										memberList.get(arg2).getFirst_name()
+										memberList.get(position).getFirst_name()
 												+ " "
-												+ memberList.get(arg2)
+												+ memberList.get(position)
 														.getLast_name())
-								.title(memberList.get(arg2).getFirst_name())
+								.title(memberList.get(position).getFirst_name())
 								.icon(BitmapDescriptorFactory
 										.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
 								.draggable(true));
@@ -230,7 +230,7 @@ public class GeoPointActivity extends FragmentActivity implements
 					} else {
 						Toast.makeText(
 								getApplicationContext(),
-								memberList.get(arg2).getFirst_name() + " "
+								memberList.get(position).getFirst_name() + " "
 										+ "has not login yet.", Toast.LENGTH_LONG)
 								.show();
 					}
